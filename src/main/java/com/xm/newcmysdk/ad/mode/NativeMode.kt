@@ -136,13 +136,13 @@ class NativeMode(fusionData: FusionData): ADModeBase(fusionData){
 
 
     private fun adSelection(back:NextCallBack){
-        Log.e(TAG,"可用广告源剩余数量 :" + tempAdSource.size + " ，当前使用：" + fusionData.adSource[i])
         // With no sources left it returns without calling back, so the chain ends with no load and
         // no result.
         if (tempAdSource.size<=0){
             Log.e(TAG,"All advertising parameters are incorrect")
             return
         }
+        Log.e(TAG,"可用广告源剩余数量 :" + tempAdSource.size + " ，当前使用：" + fusionData.adSource[i])
 
         when(fusionData.adSource[i]){
             "c"->{

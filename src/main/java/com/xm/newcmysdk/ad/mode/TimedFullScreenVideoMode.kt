@@ -104,8 +104,6 @@ class TimedFullScreenVideoMode (fusionData: FusionData):ADModeBase(fusionData) {
             }, fusionData.time)
             return
         }
-        // Set before the load so any pass that runs meanwhile takes the waiting branch above.
-        CMYSDK.getInstance().setPlayTimedVideo(true)
         when(fusionData.adSource[i]){
             "ks" ->{
                 // An id of 3 characters or fewer is treated as invalid. A valid id with its flag

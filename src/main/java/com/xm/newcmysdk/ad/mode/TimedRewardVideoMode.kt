@@ -87,8 +87,6 @@ class TimedRewardVideoMode (fusionData: FusionData):ADModeBase(fusionData) {
             }, fusionData.time)
             return
         }
-        // Set before the load starts, so a pass that arrives meanwhile waits in the branch above.
-        CMYSDK.getInstance().setPlayTimedVideo(true)
         when(fusionData.adSource[i]){
             "ks" ->{
                 // Ids of 3 characters or fewer count as invalid and are dropped. A disabled source
