@@ -54,33 +54,20 @@ class CMY private constructor() {
     //缓存插屏、信息流
     fun loadNative(activity: Activity, params: AdParameterBase) {
         nativeMode = NativeMode(fusionData())
-        nativeMode.dataInit("Native", activity, params)
-        start(nativeMode)
+        initAndStart(nativeMode, "Native", activity, params)
     }
 
     //定时插屏
-    fun tNative(activity: Activity, params: AdParameterBase, adCallBack: ADCallBack) {
-        val mode = TimedNativeMode(fusionData(TIMED_SECONDS))
-        mode.dataInit("Native", activity, params)
-        mode.setADCallBack(adCallBack)
-        start(mode)
-    }
+    fun tNative(activity: Activity, params: AdParameterBase, adCallBack: ADCallBack) =
+        initAndStart(TimedNativeMode(fusionData(TIMED_SECONDS)).apply { setADCallBack(adCallBack) }, "Native", activity, params)
 
     //定时全屏视频
-    fun tFullScreenVideo(activity: Activity, params: AdParameterBase, adCallBack: ADCallBack) {
-        val mode = TimedFullScreenVideoMode(fusionData(TIMED_SECONDS))
-        mode.dataInit("FullScreenVideo", activity, params)
-        mode.setADCallBack(adCallBack)
-        start(mode)
-    }
+    fun tFullScreenVideo(activity: Activity, params: AdParameterBase, adCallBack: ADCallBack) =
+        initAndStart(TimedFullScreenVideoMode(fusionData(TIMED_SECONDS)).apply { setADCallBack(adCallBack) }, "FullScreenVideo", activity, params)
 
     //定时激励视频
-    fun tRewardVideo(activity: Activity, params: AdParameterBase, adCallBack: ADCallBack) {
-        val mode = TimedRewardVideoMode(fusionData(TIMED_SECONDS))
-        mode.dataInit("RewardVideo", activity, params)
-        mode.setADCallBack(adCallBack)
-        start(mode)
-    }
+    fun tRewardVideo(activity: Activity, params: AdParameterBase, adCallBack: ADCallBack) =
+        initAndStart(TimedRewardVideoMode(fusionData(TIMED_SECONDS)).apply { setADCallBack(adCallBack) }, "RewardVideo", activity, params)
 
     fun showFullScreenVideo(adPoint: String, adCallBack: ADCallBack) = start(fullScreenVideoMode, adPoint, adCallBack)
 
@@ -102,9 +89,8 @@ class CMY private constructor() {
         activity.addContentView(container, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM))
         bannerContainer = container
         val mode = NativeMode(fusionData())
-        mode.dataInit("Banner", activity, params)
         mode.setView(container)
-        start(mode)
+        initAndStart(mode, "Banner", activity, params)
         mode.showAD("Banner", adCallBack)
     }
 
@@ -128,6 +114,11 @@ class CMY private constructor() {
     //把banner移回屏幕
     fun bannerMoveBackToTheScreen() {
         bannerContainer?.translationY = 0f
+    }
+
+    private fun initAndStart(mode: ADModeBase, advertisementType: String, activity: Activity, params: AdParameterBase) {
+        mode.dataInit(advertisementType, activity, params)
+        start(mode)
     }
 
     //按fusionData.mode启动模式
