@@ -16,6 +16,8 @@ public class NARewardVideoAd implements TTAdNative.RewardVideoAdListener {
     private boolean isTimeOut = false;
     //视频是否播放完成
     private boolean isADShow = false;
+    //播放出错时已报告失败
+    private boolean isVideoError = false;
 
     private Activity activity;
 
@@ -56,6 +58,7 @@ public class NARewardVideoAd implements TTAdNative.RewardVideoAdListener {
         // This is cleared on every load, so a completed video from an earlier ad cannot grant the
         // reward for this one.
         isADShow = false;
+        isVideoError = false;
         if (adCallBack != null) {
             this.adCallBack = adCallBack;
         } else {
@@ -106,11 +109,11 @@ public class NARewardVideoAd implements TTAdNative.RewardVideoAdListener {
                 Log.d(AppConfig.TAG, "onAdClose: ");   //广告被关闭
 
                 // At close, success depends only on whether onVideoComplete fired, so skipping
-                // before the end reports failure.
+                // before the end reports failure, unless a playback error reported it already.
                 if (adCallBack != null) {
                     if(isADShow){
                         adCallBack.rewardSuccess(adPoint);
-                    }else {
+                    }else if (!isVideoError) {
                         adCallBack.rewardFailed();
                     }
                     adCallBack.adStats("CMY", "closed", rewardId + "_" + adPoint, "c_RewardVideo");
@@ -130,7 +133,8 @@ public class NARewardVideoAd implements TTAdNative.RewardVideoAdListener {
                 Log.d(AppConfig.TAG, "onVideoError: ");
 
                 // Playback errors report "ff" in place of a numeric code and report failure
-                // immediately.
+                // immediately; the close that follows does not report it again.
+                isVideoError = true;
                 adCallBack.adStats("CMY", "RR", rewardId + "_" + adPoint, "ff");
                 adCallBack.rewardFailed();
             }
