@@ -60,7 +60,7 @@ abstract class ADModeBase(val fusionData: FusionData) {
     lateinit var smADConnector: ADBase
 
     //广告源标识对应的广告连接器
-    val hashMap = HashMap<String, Any>()
+    val hashMap = HashMap<String, ADBase>()
 
     /**
      * 广告数据初始化：按广告类型创建穿山甲、广点通的广告连接器

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.util.Log
 import android.view.ViewGroup
 
-import com.xm.newcmysdk.base.ADBase
 import com.xm.newcmysdk.base.ADModeBase
 import com.xm.newcmysdk.base.AdParameterBase
 import com.xm.newcmysdk.bean.FusionData
@@ -57,9 +56,8 @@ class NativeMode(fusionData: FusionData): ADModeBase(fusionData){
         // Needs at least two values; only clicks[0] and clicks[1] are used. A shorter array
         // changes nothing.
         if (clicks.size >= 2){
-            // Every value in hashMap is cast to ADBase, so each one must be an ADBase.
             for (value in hashMap.values) {
-                (value as ADBase).setClicks(clicks[0], clicks[1])
+                value.setClicks(clicks[0], clicks[1])
             }
         }
     }
@@ -69,7 +67,7 @@ class NativeMode(fusionData: FusionData): ADModeBase(fusionData){
         // Values are passed in order 0 to 3; any array shorter than four is ignored.
         if (layoutMargin.size >= 4){
             for (value in hashMap.values) {
-                (value as ADBase).setLayoutMargin(layoutMargin[0], layoutMargin[1],layoutMargin[2],layoutMargin[3])
+                value.setLayoutMargin(layoutMargin[0], layoutMargin[1],layoutMargin[2],layoutMargin[3])
 
             }
         }

@@ -118,7 +118,7 @@ class TimedFullScreenVideoMode (fusionData: FusionData):ADModeBase(fusionData) {
                         tempAdSource.removeAt(i)
                     }
                     // Moves on by re-entering the calling mode with isNext true.
-                    nextCallBack!!.nextAD(true)
+                    nextCallBack.nextAD(true)
                 }
             }
             "c" ->{
@@ -129,7 +129,7 @@ class TimedFullScreenVideoMode (fusionData: FusionData):ADModeBase(fusionData) {
                         Log.e(TAG, "csj parameter is incorrect")
                         tempAdSource.removeAt(i)
                     }
-                    nextCallBack!!.nextAD(true)
+                    nextCallBack.nextAD(true)
 
                 }
             }
@@ -141,7 +141,7 @@ class TimedFullScreenVideoMode (fusionData: FusionData):ADModeBase(fusionData) {
                         Log.e(TAG, "gdt parameter is incorrect")
                         tempAdSource.removeAt(i)
                     }
-                    nextCallBack!!.nextAD(true)
+                    nextCallBack.nextAD(true)
                 }
             }
             "h" ->{
@@ -152,7 +152,7 @@ class TimedFullScreenVideoMode (fusionData: FusionData):ADModeBase(fusionData) {
                         Log.e(TAG, "mtg parameter is incorrect")
                         tempAdSource.removeAt(i)
                     }
-                    nextCallBack!!.nextAD(true)
+                    nextCallBack.nextAD(true)
                 }
             }
             "sm" ->{
@@ -163,10 +163,10 @@ class TimedFullScreenVideoMode (fusionData: FusionData):ADModeBase(fusionData) {
                         Log.e(TAG, "sm parameter is incorrect")
                         tempAdSource.removeAt(i)
                     }
-                    nextCallBack!!.nextAD(true)
+                    nextCallBack.nextAD(true)
                 }
             }
-            else -> nextCallBack!!.nextAD(true)
+            else -> nextCallBack.nextAD(true)
         }
     }
 

@@ -101,7 +101,7 @@ class TimedRewardVideoMode (fusionData: FusionData):ADModeBase(fusionData) {
                         tempAdSource.removeAt(i)
                     }
                     // Re-enters the calling mode with isNext true to try another source.
-                    nextCallBack!!.nextAD(true)
+                    nextCallBack.nextAD(true)
                 }
             }
             "c" ->{
@@ -112,7 +112,7 @@ class TimedRewardVideoMode (fusionData: FusionData):ADModeBase(fusionData) {
                         Log.e(TAG, "csj parameter is incorrect")
                         tempAdSource.removeAt(i)
                     }
-                    nextCallBack!!.nextAD(true)
+                    nextCallBack.nextAD(true)
 
                 }
             }
@@ -124,7 +124,7 @@ class TimedRewardVideoMode (fusionData: FusionData):ADModeBase(fusionData) {
                         Log.e(TAG, "gdt parameter is incorrect")
                         tempAdSource.removeAt(i)
                     }
-                    nextCallBack!!.nextAD(true)
+                    nextCallBack.nextAD(true)
                 }
             }
             "h" ->{
@@ -135,7 +135,7 @@ class TimedRewardVideoMode (fusionData: FusionData):ADModeBase(fusionData) {
                         Log.e(TAG, "mtg parameter is incorrect")
                         tempAdSource.removeAt(i)
                     }
-                    nextCallBack!!.nextAD(true)
+                    nextCallBack.nextAD(true)
                 }
             }
             "sm" ->{
@@ -146,10 +146,10 @@ class TimedRewardVideoMode (fusionData: FusionData):ADModeBase(fusionData) {
                         Log.e(TAG, "sm parameter is incorrect")
                         tempAdSource.removeAt(i)
                     }
-                    nextCallBack!!.nextAD(true)
+                    nextCallBack.nextAD(true)
                 }
             }
-            else -> nextCallBack!!.nextAD(true)
+            else -> nextCallBack.nextAD(true)
         }
     }
 }

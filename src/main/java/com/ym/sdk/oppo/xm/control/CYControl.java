@@ -82,8 +82,7 @@ public class CYControl implements IControl {
         }
 
         LogUtil.d(TAG, "ADEvent事件CMY广告");
-        String type = adEvent;
-        switch (type) {
+        switch (adEvent) {
             case "SceneVideoAD":
                 LogUtil.d(TAG, "场景" + adEvent + "--" + adParams);
                 CMY.Companion.getInstance().showFullScreenVideo(adParams, AdReportCallback.getInstance());
