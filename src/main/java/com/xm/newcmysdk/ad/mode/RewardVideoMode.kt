@@ -101,7 +101,7 @@ class RewardVideoMode(fusionData: FusionData) : ADModeBase(fusionData) {
 
         when (fusionData.adSource[i]) {
             "c"->{
-                if (isNAD && super.naId.length > RANDOM_MODE) {
+                if (isNAD && super.naId.length > 3) {
                     naADConnector.load(adPoint,back, adCallBack)
                 } else {
                     if (super.naId.length <= 3) {
@@ -113,7 +113,7 @@ class RewardVideoMode(fusionData: FusionData) : ADModeBase(fusionData) {
             }
 
             "y"->{
-                if (isGDTAD && super.gdtId.length > RANDOM_MODE) {
+                if (isGDTAD && super.gdtId.length > 3) {
                     gdtADConnector.load(adPoint,back, adCallBack)
                 } else {
                     if (super.gdtId.length <= 3) {
@@ -125,7 +125,7 @@ class RewardVideoMode(fusionData: FusionData) : ADModeBase(fusionData) {
             }
 
             "sm"->{
-                if (isSMAD && super.smId.length > RANDOM_MODE) {
+                if (isSMAD && super.smId.length > 3) {
                     smADConnector.load(adPoint,back, adCallBack)
                 } else {
                     if (super.smId.length <= 3) {
@@ -138,7 +138,7 @@ class RewardVideoMode(fusionData: FusionData) : ADModeBase(fusionData) {
 
             "ks" -> {
                 //加一个广告位id为4位的条件本身同样也是作为广告id是否存在的条件
-                if (isKSAD && super.ksId.length > RANDOM_MODE) {
+                if (isKSAD && super.ksId.length > 3) {
                     // ks and h call show directly instead of load; their connectors take the same
                     // back and adCallBack.
                     ksADConnector.show(adPoint,back, adCallBack)
@@ -154,7 +154,7 @@ class RewardVideoMode(fusionData: FusionData) : ADModeBase(fusionData) {
             }
 
             "h"->{
-                if (isMTGAD && super.mtgId.length > RANDOM_MODE) {
+                if (isMTGAD && super.mtgId.length > 3) {
                     mtgADConnector.show(adPoint,back, adCallBack)
                 } else {
                     if (super.mtgId.length <= 3) {
