@@ -12,7 +12,7 @@ public class YMStats {
         return instance;
     }
 
-    public void reportEvent(String event, String arg0, String arg1, String arg2) {
-        Log.d("YMStats", event + " " + arg0 + " " + arg1 + " " + arg2);
+    public void reportEvent(String event, String action, String adId, String detail) {
+        Log.d("YMStats", event + " " + action + " " + adId + " " + detail);
     }
 }

@@ -47,8 +47,8 @@ public class MediationTest {
         }
 
         @Override
-        public void adStatistics(String p0, String p1, String p2, String p3) {
-            stats.add(p1 + " " + p3);
+        public void adStatistics(String event, String action, String adId, String detail) {
+            stats.add(action + " " + detail);
         }
     };
 

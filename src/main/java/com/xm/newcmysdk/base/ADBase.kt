@@ -12,7 +12,7 @@ import com.xm.newcmysdk.utils.ThreadPoolUtil
  * Base of the connectors, one per ad source and ad kind. The modes call the load, show and close
  * forms below; a connector only asks its SDK for one ad in request() and reports the SDK's answers
  * through viewLoaded, loadFailed, videoFailed, stats and videoClosed, so the flow around each
- * request is written once here. Stats go out as adStatistics("CMY", event, id_adPoint, kind), the
+ * request is written once here. Stats go out as adStatistics("CMY", action, id_adPoint, kind), the
  * load event with the id alone and an error with its code in place of the kind.
  */
 abstract class ADBase(protected val activity: Activity, protected val id: String, private val kind: String) {
@@ -101,8 +101,8 @@ abstract class ADBase(protected val activity: Activity, protected val id: String
         layoutMargin = intArrayOf(left, top, right, bottom)
     }
 
-    protected fun stats(event: String, last: String = kind) {
-        adCallBack?.adStatistics("CMY", event, if (event == "onload") id else id + "_" + adPoint, last)
+    protected fun stats(action: String, detail: String = kind) {
+        adCallBack?.adStatistics("CMY", action, if (action == "onload") id else id + "_" + adPoint, detail)
     }
 
     /** The SDK's view ad has arrived: it is placed at once when a show waits for it. */

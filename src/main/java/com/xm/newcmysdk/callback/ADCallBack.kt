@@ -11,5 +11,5 @@ open class ADCallBack {
     open fun rewardFailed() {}
 
     //上报广告统计事件
-    open fun adStatistics(p0: String, p1: String, p2: String, p3: String) {}
+    open fun adStatistics(event: String, action: String, adId: String, detail: String) {}
 }

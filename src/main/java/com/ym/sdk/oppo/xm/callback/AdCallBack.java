@@ -5,7 +5,7 @@ package com.ym.sdk.oppo.xm.callback;
  */
 public abstract class AdCallBack {
     //上报广告统计事件
-    public abstract void adStats(String event, String arg0, String arg1, String arg2);
+    public abstract void adStats(String event, String action, String adId, String detail);
 
     //回调通知游戏层，广告被点击
     public void postBackAd(String adClick, String adsPoint){  }

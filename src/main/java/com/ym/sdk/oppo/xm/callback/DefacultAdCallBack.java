@@ -20,7 +20,7 @@ public class DefacultAdCallBack extends AdCallBack {
 
 
     @Override
-    public void adStats(String event, String arg0, String arg1, String arg2) {
-        YMStats.getInstance().reportEvent(event, arg0, arg1, arg2);
+    public void adStats(String event, String action, String adId, String detail) {
+        YMStats.getInstance().reportEvent(event, action, adId, detail);
     }
 }

@@ -109,9 +109,9 @@ public class CYControl implements IControl {
                     }
 
                     @Override
-                    public void adStatistics(String p0, String p1, String p2, String p3) {
-                        super.adStatistics(p0, p1, p2, p3);
-                        YMStats.getInstance().reportEvent(p0,p1,p2,p3);
+                    public void adStatistics(String event, String action, String adId, String detail) {
+                        super.adStatistics(event, action, adId, detail);
+                        YMStats.getInstance().reportEvent(event,action,adId,detail);
                     }
                 });
                 break;

@@ -19,7 +19,7 @@ public class AdReportCallback extends ADCallBack {
     }
 
     @Override
-    public void adStatistics(String p0, String p1, String p2, String p3) {
-        YMStats.getInstance().reportEvent(p0, p1, p2, p3);
+    public void adStatistics(String event, String action, String adId, String detail) {
+        YMStats.getInstance().reportEvent(event, action, adId, detail);
     }
 }

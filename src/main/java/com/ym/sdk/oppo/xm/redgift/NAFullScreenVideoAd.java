@@ -74,13 +74,13 @@ public class NAFullScreenVideoAd implements TTAdNative.FullScreenVideoAdListener
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // Errors report posId_adPoint with the numeric code as the last argument, e.g. code 40001
         // is sent as "40001".
-        Log.d(AppConfig.TAG, "onError: " + i + s);
+        Log.d(AppConfig.TAG, "onError: " + code + message);
 
         //上传错误请求
-        adCallBack.adStats("CMY", "RR", posId + "_" + adPoint, String.valueOf(i));
+        adCallBack.adStats("CMY", "RR", posId + "_" + adPoint, String.valueOf(code));
     }
 
     /**

@@ -74,9 +74,9 @@ public class NARewardVideoAd implements TTAdNative.RewardVideoAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        Log.d(AppConfig.TAG, "onError: " + i + s);
-        adCallBack.adStats("CMY", "RR", rewardId + "_" + adPoint, String.valueOf(i));
+    public void onError(int code, String message) {
+        Log.d(AppConfig.TAG, "onError: " + code + message);
+        adCallBack.adStats("CMY", "RR", rewardId + "_" + adPoint, String.valueOf(code));
     }
 
     /**

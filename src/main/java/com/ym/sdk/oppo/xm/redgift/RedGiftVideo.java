@@ -49,9 +49,9 @@ public class RedGiftVideo {
 
     private AdCallBack adCallBack = new AdCallBack() {
         @Override
-        public void adStats(String event, String arg0, String arg1, String arg2) {
+        public void adStats(String event, String action, String adId, String detail) {
             // The second argument gets a prefix, so e.g. "onshow" is reported as "RedGiftonshow".
-            YMStats.getInstance().reportEvent(event, "RedGift" + arg0, arg1, arg2);
+            YMStats.getInstance().reportEvent(event, "RedGift" + action, adId, detail);
         }
 
         @Override
