@@ -14,7 +14,7 @@ import com.ym.sdk.oppo.xm.callback.DefacultAdCallBack;
 //穿山甲全屏视频广告
 public class NAFullScreenVideoAd implements TTAdNative.FullScreenVideoAdListener {
     //为true时，广告缓存完毕后自动展示一次
-    private boolean isTimeOut = false;
+    private boolean isAutoShow = false;
 
     //标记当前广告是否被点击，被点击时为false
     private boolean isDislocationClick = true;
@@ -64,7 +64,7 @@ public class NAFullScreenVideoAd implements TTAdNative.FullScreenVideoAdListener
 
         // This arms a single automatic show for when caching completes. The cache callback clears
         // it, so repeated cache events show nothing.
-        isTimeOut = true;
+        isAutoShow = true;
 
         //此方法只加载广告，不会展示，展示在缓存完毕的回调中进行
         ttAdNative.loadFullScreenVideoAd(adSlot, this);
@@ -143,8 +143,8 @@ public class NAFullScreenVideoAd implements TTAdNative.FullScreenVideoAdListener
         Log.d(AppConfig.TAG, "onFullScreenVideoCached: ");
         // The ad shows at most once per load, because the flag is cleared before the show is
         // posted to the UI thread.
-        if (isTimeOut) {
-            isTimeOut = false;
+        if (isAutoShow) {
+            isAutoShow = false;
             activity.runOnUiThread(() -> {
                 //在广告第一次缓存完毕后，展示广告
                 mttFullVideoAd.showFullScreenVideoAd(activity);

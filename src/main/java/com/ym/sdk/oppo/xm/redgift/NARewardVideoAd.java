@@ -13,9 +13,9 @@ import com.ym.sdk.oppo.xm.callback.DefacultAdCallBack;
 
 //穿山甲激励视频
 public class NARewardVideoAd implements TTAdNative.RewardVideoAdListener {
-    private boolean isTimeOut = false;
+    private boolean isAutoShow = false;
     //视频是否播放完成
-    private boolean isADShow = false;
+    private boolean isVideoComplete = false;
     //播放出错时已报告失败
     private boolean isVideoError = false;
 
@@ -57,14 +57,14 @@ public class NARewardVideoAd implements TTAdNative.RewardVideoAdListener {
         adPoint = point;
         // This is cleared on every load, so a completed video from an earlier ad cannot grant the
         // reward for this one.
-        isADShow = false;
+        isVideoComplete = false;
         isVideoError = false;
         if (adCallBack != null) {
             this.adCallBack = adCallBack;
         } else {
             this.adCallBack = DefacultAdCallBack.getInstance();
         }
-        isTimeOut = true;
+        isAutoShow = true;
 
         // This only loads the ad; it is displayed in onRewardVideoCached.
         ttAdNative.loadRewardVideoAd(adSlot, this);
@@ -111,7 +111,7 @@ public class NARewardVideoAd implements TTAdNative.RewardVideoAdListener {
                 // At close, success depends only on whether onVideoComplete fired, so skipping
                 // before the end reports failure, unless a playback error reported it already.
                 if (adCallBack != null) {
-                    if(isADShow){
+                    if(isVideoComplete){
                         adCallBack.rewardSuccess(adPoint);
                     }else if (!isVideoError) {
                         adCallBack.rewardFailed();
@@ -125,7 +125,7 @@ public class NARewardVideoAd implements TTAdNative.RewardVideoAdListener {
                 Log.d(AppConfig.TAG, "onVideoComplete: ");
 
                 // Completion, not onRewardVerify, decides the reward at close.
-                isADShow = true;
+                isVideoComplete = true;
             }
 
             @Override
